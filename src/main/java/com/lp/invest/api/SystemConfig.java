@@ -548,6 +548,7 @@ public class SystemConfig implements ApiConfiguration {
     public void clear() {
         logout();
         apiConfiguration = null;
+        getInstance().setContext(context);
     }
 
     /**

@@ -1,0 +1,52 @@
+package com.lp.invest.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences 存储
+ */
+public class SpUtil {
+    private static SpUtil spUtil;
+    private final Context context;
+    private final SharedPreferences preferences;
+
+    private SpUtil(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences("lp_invest", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 首次调用时以应用 Context 创建，此后 context 可为 null
+     */
+    public static SpUtil getInstace(Context context) {
+        if (spUtil == null || (context != null && spUtil.context != context.getApplicationContext())) {
+            spUtil = new SpUtil(context.getApplicationContext());
+        }
+        return spUtil;
+    }
+
+    public void save(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public void save(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void save(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+}
