@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
         String name = getBaseTag().getViewModel();
         if (!StringUtil.isEmpty(name)) {
             try {
-                viewModel = (BaseViewModel) Class.forName(name).newInstance();
+                viewModel = (BaseViewModel) Class.forName(name).getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 LogUtil.i("创建 ViewModel 失败 " + name + " " + e);
             }
