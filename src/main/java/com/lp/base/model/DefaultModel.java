@@ -93,6 +93,10 @@ public class DefaultModel {
                     in.transferTo(reply);
                 }
                 Map data = StringUtil.toObjectByJson(reply.toString("UTF-8"), Map.class);
+                if (data == null) {
+                    LogUtil.i("请求失败 " + url + " 返回为空");
+                    return;
+                }
                 String msg = Objects.toString(StringUtil.getObjectByMap(data, "msg"), null);
                 new Handler(Looper.getMainLooper()).post(() -> callBack.success(data, msg));
             } catch (Exception e) {
