@@ -3,7 +3,8 @@ package stub;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,21 +14,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's server (http://invest-api.example:9011), which can't be had here.
+ * Stand-in for the app's server (https://invest-api.example:9011), which can't be had here.
  * It answers every request with {"code":"0","msg":"success","data":{"path","params","headers"}}:
  * the path it was sent to, the JSON body it got and the request headers it got (names in lower
  * case), so that what the app gets back is computed from what it sent. stubs/hosts points
- * invest-api.example at 127.0.0.1. Run by hand: java stub.InvestApiServer; the tests call start().
+ * invest-api.example at 127.0.0.1. It serves HTTPS with the JVM's default key store
+ * (javax.net.ssl.keyStore: target/stub.p12, a self-signed certificate for invest-api.example that
+ * the build makes and the test JVM also trusts). The tests call start(); the README shows a run by hand.
  */
 public class InvestApiServer {
-    private static HttpServer server;
+    private static HttpsServer server;
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9011), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9011), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", InvestApiServer::handle);
         server.start();
     }
@@ -54,7 +60,7 @@ public class InvestApiServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start();
         System.out.println("invest-api stand-in listening on 127.0.0.1:9011");
     }

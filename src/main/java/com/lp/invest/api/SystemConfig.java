@@ -72,7 +72,7 @@ public class SystemConfig implements ApiConfiguration {
     }
 
     public String getBaseUrl() {
-        return "http://invest-api.example:9011";
+        return "https://invest-api.example:9011";
     }
 
     private Context context;
@@ -517,11 +517,11 @@ public class SystemConfig implements ApiConfiguration {
      */
     public void logout() {
         saveUnlockSpaceTime(0);
+        saveGesturePwd("");
+        saveFingerprintPwd(false);
         setUserInfoList(null);
         saveUserInfo(null);
         userType = null;
-        saveGesturePwd("");
-        saveFingerprintPwd(false);
         setHeader(new Header());
     }
 

@@ -69,11 +69,16 @@ public class SystemConfigTest {
         assertFalse(SystemConfig.getInstance().isIDCardUser());
         SystemConfig.getInstance().setToken("T2");
         assertEquals("Bearer T2", SystemConfig.getInstance().getHeader().getAuthorization());
+        SystemConfig.getInstance().saveGesturePwd("123");
+        SystemConfig.getInstance().saveFingerprintPwd(true);
 
         SystemConfig.getInstance().logout();
         assertFalse(SystemConfig.getInstance().isLogin());
         assertNull(SystemConfig.getInstance().getToken());
         assertNull(SystemConfig.getInstance().getUserInfo());
+        login(user("G1", "0", "1"));
+        assertEquals("", SystemConfig.getInstance().getGesturePwd());
+        assertFalse(SystemConfig.getInstance().getFingerprintPwd());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** 替身服务器走 HTTPS，由 JDK 自带的 TLS 处理；Robolectric 的 Conscrypt 不支持它的全部曲线，故关闭 */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainModelTest {
     private final Map<String, Map> results = new HashMap<>();
     private final MainModel model = new MainModel(new DefaultViewModel() {
@@ -149,7 +152,7 @@ public class MainModelTest {
     public void failedRequestCallsNothing() throws Exception {
         DefaultModel.setApiConfiguration(() -> new ApiConfiguration() {
             public String getBaseUrl() {
-                return "http://invest-api.example:1";
+                return "https://invest-api.example:1";
             }
 
             public Object getHeader() {
