@@ -249,7 +249,7 @@ public class SystemConfig implements ApiConfiguration {
         }
         String spKey = "SP_USER_INFOR-2";
         LogUtil.i("当前索取系统缓存的用户信息 SP_USER_INFO = " + spKey);
-        String userInfoStr = SpUtil.getInstace(context).getString(spKey, "");
+        String userInfoStr = SpUtil.getInstance(context).getString(spKey, "");
         userInfo = StringUtil.toObjectByJson(userInfoStr, UserInfo.class);
         LogUtil.i("当前索取系统缓存的用户信息 userInfo = " + userInfo);
         return userInfo;
@@ -273,11 +273,11 @@ public class SystemConfig implements ApiConfiguration {
      */
     public void saveUserInfo(UserInfo data) {
         userInfo = data;
-        SpUtil.getInstace(context).save("SP_USER_INFOR-2", StringUtil.toJson(data));
+        SpUtil.getInstance(context).save("SP_USER_INFOR-2", StringUtil.toJson(data));
     }
 
     public void clearUserInfo() {
-        SpUtil.getInstace(context).save("SP_USER_INFOR-2", "");
+        SpUtil.getInstance(context).save("SP_USER_INFOR-2", "");
     }
 
     /**
@@ -341,7 +341,7 @@ public class SystemConfig implements ApiConfiguration {
         if (!StringUtil.isEmpty(pwd)) {
             updateGuideSettingGesturePwdStatus(true);
         }
-        SpUtil.getInstace(context).save("SETTING_TYPE_GESTURE2" + getUserData().getGroupCommonId(), pwd);
+        SpUtil.getInstance(context).save("SETTING_TYPE_GESTURE2" + getUserData().getGroupCommonId(), pwd);
     }
 
     /**
@@ -379,7 +379,7 @@ public class SystemConfig implements ApiConfiguration {
      */
     public boolean isGuideSettingGesturePwd() {
         final String KEY_FINGERPRINT_PASSWORD_TIPS = getSPKeyHaveGroupID("KEY_FINGERPRINT_PASSWORD_TIPS2");
-        String guideSetting = SpUtil.getInstace(context).getString(KEY_FINGERPRINT_PASSWORD_TIPS, "");
+        String guideSetting = SpUtil.getInstance(context).getString(KEY_FINGERPRINT_PASSWORD_TIPS, "");
         if (StringUtil.isEmpty(guideSetting)) {
             return false;
         }
@@ -398,27 +398,27 @@ public class SystemConfig implements ApiConfiguration {
     public void updateGuideSettingGesturePwdStatus(boolean isNeedDoingGuideSettingGesturePwd) {
         final String KEY_FINGERPRINT_PASSWORD_TIPS = getSPKeyHaveGroupID("KEY_FINGERPRINT_PASSWORD_TIPS2");
         if (isNeedDoingGuideSettingGesturePwd) {
-            SpUtil.getInstace(context).save(KEY_FINGERPRINT_PASSWORD_TIPS, "KEY_FINGERPRINT_PASSWORD_TIPS2");
+            SpUtil.getInstance(context).save(KEY_FINGERPRINT_PASSWORD_TIPS, "KEY_FINGERPRINT_PASSWORD_TIPS2");
             setGesturePwdLastAppVersion(AndroidUtil.getAppVersionName(context));
         } else {
-            SpUtil.getInstace(context).save(KEY_FINGERPRINT_PASSWORD_TIPS, "");
+            SpUtil.getInstance(context).save(KEY_FINGERPRINT_PASSWORD_TIPS, "");
         }
     }
 
     public void setLastAppVersion(String appVersion) {
-        SpUtil.getInstace(context).save("KEY_SYSTEM_LAST_APP_VERSION2", StringUtil.checkString(appVersion));
+        SpUtil.getInstance(context).save("KEY_SYSTEM_LAST_APP_VERSION2", StringUtil.checkString(appVersion));
     }
 
     public String getLastAppVersion() {
-        return SpUtil.getInstace(context).getString("KEY_SYSTEM_LAST_APP_VERSION2", "");
+        return SpUtil.getInstance(context).getString("KEY_SYSTEM_LAST_APP_VERSION2", "");
     }
 
     public void setGesturePwdLastAppVersion(String appVersion) {
-        SpUtil.getInstace(context).save("KEY_GESTURE_PWD_LAST_APP_VERSION2", StringUtil.checkString(appVersion));
+        SpUtil.getInstance(context).save("KEY_GESTURE_PWD_LAST_APP_VERSION2", StringUtil.checkString(appVersion));
     }
 
     public String getGesturePwdLastAppVersion() {
-        return SpUtil.getInstace(context).getString("KEY_GESTURE_PWD_LAST_APP_VERSION2", "");
+        return SpUtil.getInstance(context).getString("KEY_GESTURE_PWD_LAST_APP_VERSION2", "");
     }
 
     /**
@@ -430,7 +430,7 @@ public class SystemConfig implements ApiConfiguration {
         if (header == null) {
             header = new Header();
         }
-        return SpUtil.getInstace(context).getString("SETTING_TYPE_GESTURE2" + getUserData().getGroupCommonId(), "");
+        return SpUtil.getInstance(context).getString("SETTING_TYPE_GESTURE2" + getUserData().getGroupCommonId(), "");
     }
 
     /**
@@ -440,7 +440,7 @@ public class SystemConfig implements ApiConfiguration {
         if (header == null) {
             header = new Header();
         }
-        SpUtil.getInstace(context).save("KEY_FINGERPRINT_PASSWORD2" + StringUtil.checkString(getUserData().getGroupCommonId()), status);
+        SpUtil.getInstance(context).save("KEY_FINGERPRINT_PASSWORD2" + StringUtil.checkString(getUserData().getGroupCommonId()), status);
     }
 
     /**
@@ -452,7 +452,7 @@ public class SystemConfig implements ApiConfiguration {
         if (header == null) {
             header = new Header();
         }
-        return SpUtil.getInstace(context).getBoolean("KEY_FINGERPRINT_PASSWORD2" + StringUtil.checkString(getUserData().getGroupCommonId()), false);
+        return SpUtil.getInstance(context).getBoolean("KEY_FINGERPRINT_PASSWORD2" + StringUtil.checkString(getUserData().getGroupCommonId()), false);
     }
 
     public String getSPKeyHaveGroupID(String spAssetsTag) {
@@ -465,14 +465,14 @@ public class SystemConfig implements ApiConfiguration {
      */
     public void saveUnlockSpaceTime(long unlockSpaceTime) {
         LogUtil.i("saveUnlockSpaceTime unlockSpaceTime = " + unlockSpaceTime);
-        SpUtil.getInstace(context).save("KEY_UNLOCK_SPACE_TIME2" + StringUtil.checkString(getUserData().getGroupCommonId()), unlockSpaceTime);
+        SpUtil.getInstance(context).save("KEY_UNLOCK_SPACE_TIME2" + StringUtil.checkString(getUserData().getGroupCommonId()), unlockSpaceTime);
     }
 
     /**
      * 查询上次解锁解锁时间
      */
     public long getUnlockSpaceTime() {
-        return SpUtil.getInstace(context).getLong("KEY_UNLOCK_SPACE_TIME2" + StringUtil.checkString(getUserData().getGroupCommonId()), 0);
+        return SpUtil.getInstance(context).getLong("KEY_UNLOCK_SPACE_TIME2" + StringUtil.checkString(getUserData().getGroupCommonId()), 0);
     }
 
     /**
@@ -481,7 +481,7 @@ public class SystemConfig implements ApiConfiguration {
      */
     public void saveAssetsShowStatus(boolean isShow) {
         String userKey = "KEY_ASSETS_SHOW_STATUS22" + StringUtil.checkString(getUserData().getGroupCommonId());
-        SpUtil.getInstace(context).save(userKey, isShow ? "0" : "1");
+        SpUtil.getInstance(context).save(userKey, isShow ? "0" : "1");
     }
 
     /**
@@ -489,7 +489,7 @@ public class SystemConfig implements ApiConfiguration {
      */
     public String getAssetsShowStatus() {
         String userKey = "KEY_ASSETS_SHOW_STATUS22" + StringUtil.checkString(getUserData().getGroupCommonId());
-        return SpUtil.getInstace(context).getString(userKey, "1");
+        return SpUtil.getInstance(context).getString(userKey, "1");
     }
 
     /**
@@ -530,7 +530,7 @@ public class SystemConfig implements ApiConfiguration {
      * 是否已经显示用户协议链接
      */
     public boolean isShowPrivacyServicePolicy() {
-        return SpUtil.getInstace(context).getBoolean("KEY_HAVE_REVIEWED_THE_PRIVACY_SERVICE_POLICY", false);
+        return SpUtil.getInstance(context).getBoolean("KEY_HAVE_REVIEWED_THE_PRIVACY_SERVICE_POLICY", false);
     }
 
     /**
@@ -539,7 +539,7 @@ public class SystemConfig implements ApiConfiguration {
      * @param status true - 已经显示过
      */
     public void saveShowPrivacyServicePolicy(boolean status) {
-        SpUtil.getInstace(context).save("KEY_HAVE_REVIEWED_THE_PRIVACY_SERVICE_POLICY", status);
+        SpUtil.getInstance(context).save("KEY_HAVE_REVIEWED_THE_PRIVACY_SERVICE_POLICY", status);
     }
 
     /**
@@ -555,14 +555,14 @@ public class SystemConfig implements ApiConfiguration {
      * 保存搜索记录
      */
     public void saveSearchLabel(String searchLabel) {
-        SpUtil.getInstace(context).save(KEY_SEARCH_LABEL + getUserData().getGroupCommonId(), searchLabel);
+        SpUtil.getInstance(context).save(KEY_SEARCH_LABEL + getUserData().getGroupCommonId(), searchLabel);
     }
 
     /**
      * 获取搜索记录
      */
     public String getSearchLabel() {
-        return SpUtil.getInstace(context).getString(KEY_SEARCH_LABEL + getUserData().getGroupCommonId(), "");
+        return SpUtil.getInstance(context).getString(KEY_SEARCH_LABEL + getUserData().getGroupCommonId(), "");
     }
 
     public boolean isRestartApp() {

@@ -19,7 +19,7 @@ public class SpUtil {
     /**
      * 以应用 Context 创建并保留，此后 context 可为 null；应用 Context 变化时（新的宿主进程）重新创建
      */
-    public static SpUtil getInstace(Context context) {
+    public static SpUtil getInstance(Context context) {
         if (spUtil == null || (context != null && spUtil.context != context.getApplicationContext())) {
             spUtil = new SpUtil(context.getApplicationContext());
         }
