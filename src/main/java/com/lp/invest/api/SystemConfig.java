@@ -149,10 +149,10 @@ public class SystemConfig implements ApiConfiguration {
     }
 
     public boolean isIDCardUser(String certificateType) {
-        boolean b = StringUtil.isEqualsObject(certificateType, "0");
+        boolean isIDCardUser = StringUtil.isEqualsObject(certificateType, "0");
         LogUtil.i("isIDCardUser certificateType = " + certificateType);
-        LogUtil.i("isIDCardUser equalsObject = " + b);
-        return b;
+        LogUtil.i("isIDCardUser equalsObject = " + isIDCardUser);
+        return isIDCardUser;
     }
 
 
@@ -364,8 +364,7 @@ public class SystemConfig implements ApiConfiguration {
             if (!guideSetting) {
                 return true;
             } else {
-                boolean equalsObject = StringUtil.isEqualsObject(gesturePwdLastAppVersion, appVersionName);
-                return equalsObject ? false : true;
+                return !StringUtil.isEqualsObject(gesturePwdLastAppVersion, appVersionName);
             }
         }
         return false;
@@ -383,11 +382,7 @@ public class SystemConfig implements ApiConfiguration {
         if (StringUtil.isEmpty(guideSetting)) {
             return false;
         }
-        boolean equalsObject = StringUtil.isEqualsObject(guideSetting, "KEY_FINGERPRINT_PASSWORD_TIPS2");
-        if (equalsObject) {
-            return true;
-        }
-        return false;
+        return StringUtil.isEqualsObject(guideSetting, "KEY_FINGERPRINT_PASSWORD_TIPS2");
     }
 
     /**
